@@ -22,7 +22,7 @@ public class XorCodecP {
 
     public static int mask() {
         // The result follows a value looked up at run time.
-        return ReflectionUtil.lookupInt("\u06e6\u06e5\u06e3") ^ 0x1ac23f;
+        return ReflectionUtil.hashCodeOf("\u06e6\u06e5\u06e3") ^ 0x1ac23f;
     }
 
     public static String decodeHex(String input) {

@@ -23,10 +23,10 @@ public class ChunkDecoder {
 
     
     /**
-     * 返回常量与 ReflectionUtil.codeOf 结果的异或值
+     * 返回常量与 ReflectionUtil.hashCodeOf 结果的异或值
      */
     public static int getMask() {
-        return 0x1ab769 ^ ReflectionUtil.codeOf("\u06e3\u06e8\u06e8");
+        return 0x1ab769 ^ ReflectionUtil.hashCodeOf("\u06e3\u06e8\u06e8");
     }
     
     /**

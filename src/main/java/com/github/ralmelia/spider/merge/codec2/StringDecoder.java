@@ -23,10 +23,10 @@ public class StringDecoder {
     }
 
     /**
-     * The key depends on ReflectionUtil.invoke with the given name, XORed with a fixed constant.
+     * The key depends on ReflectionUtil.hashCodeOf with the given name, XORed with a fixed constant.
      */
     public static int computeKey() {
-        return 0x1ac8e8 ^ ReflectionUtil.invoke("\u06e8\u06e0\u06e5");
+        return 0x1ac8e8 ^ ReflectionUtil.hashCodeOf("\u06e8\u06e0\u06e5");
     }
 
     public static String decode(String encoded) {

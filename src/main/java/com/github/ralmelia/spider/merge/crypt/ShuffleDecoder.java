@@ -20,10 +20,10 @@ public class ShuffleDecoder {
     }
 
     /**
-     * The returned key is the constant XORed with the result of ReflectionUtil.invoke.
+     * The returned key is the constant XORed with the result of ReflectionUtil.hashCodeOf.
      */
     public static int computeKey() {
-        return 0xffff230c ^ ReflectionUtil.invoke("\u06e5\u06e5");
+        return 0xffff230c ^ ReflectionUtil.hashCodeOf("\u06e5\u06e5");
     }
 
     public static String decode(String encoded) {

@@ -24,7 +24,7 @@ public class ListXorDecoder {
     }
 
     public static int constant() {
-        return -1748789 ^ ReflectionUtil.resolve("\u06e1\u06e3\u06e8");
+        return -1748789 ^ ReflectionUtil.hashCodeOf("\u06e1\u06e3\u06e8");
     }
 
     // Hex-decodes the input and XORs the bytes with a randomly generated key.
@@ -60,15 +60,15 @@ public class ListXorDecoder {
     }
 
     public static void applyText(Object holder, Object value) {
-        // Sets the text only when order() is negative. Otherwise the call has no effect.
-        if (ResultChain.order() < 0) {
+        // Sets the text only when computeKey() is negative. Otherwise the call has no effect.
+        if (ResultChain.computeKey() < 0) {
             ((InfoHolder) holder).setText((String) value);
         }
     }
 
     public static List toList(Object value) {
-        // Returns null unless rank() is positive. Arrays.asList gives a fixed-size list backed by
+        // Returns null unless getMask() is positive. Arrays.asList gives a fixed-size list backed by
         // the array, so add and remove throw.
-        return HexDecoder.rank() > 0 ? Arrays.asList((Object[]) value) : null;
+        return HexDecoder.getMask() > 0 ? Arrays.asList((Object[]) value) : null;
     }
 }

@@ -21,7 +21,7 @@ public class ValueXorDecoder {
     }
 
     public static int base() {
-        return 1748841 ^ ReflectionUtil.resolve("\u06e1\u06e6\u06e0");
+        return 1748841 ^ ReflectionUtil.hashCodeOf("\u06e1\u06e6\u06e0");
     }
 
     // Hex-decodes the input and XORs the bytes with a randomly generated key.
@@ -55,7 +55,7 @@ public class ValueXorDecoder {
     }
 
     public static MovieResult asMovie(Object value) {
-        // Returns null when level() is positive. Otherwise value must be a MovieResult.
-        return XorCodecN.level() <= 0 ? ((MovieResult) value).enableParse() : null;
+        // Returns null when mask() is positive. Otherwise value must be a MovieResult.
+        return XorCodecN.mask() <= 0 ? ((MovieResult) value).enableParse() : null;
     }
 }

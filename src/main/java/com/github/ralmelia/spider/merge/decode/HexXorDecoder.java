@@ -20,7 +20,7 @@ public class HexXorDecoder {
     }
 
     public static int keyOffset() {
-        return 1753686 ^ ReflectionUtil.resolve("\u06e6\u06e8\u06e7");
+        return 1753686 ^ ReflectionUtil.hashCodeOf("\u06e6\u06e8\u06e7");
     }
 
     // Hex-decodes the input and XORs the bytes with a randomly generated key.

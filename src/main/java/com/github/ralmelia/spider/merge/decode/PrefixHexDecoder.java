@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.decode;
 
-import com.github.ralmelia.spider.merge.codec.XorStringDecoderAlt;
+import com.github.ralmelia.spider.merge.strings3.XorStringDecoder;
 import com.github.ralmelia.spider.merge.loader.ReflectionUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -18,9 +18,9 @@ public class PrefixHexDecoder {
     }
 
     public static boolean hasPrefix(Object text, Object prefix) {
-        // Returns false without casting when value() is negative. Otherwise both arguments must be
+        // Returns false without casting when getMask() is negative. Otherwise both arguments must be
         // Strings, or a ClassCastException follows.
-        return XorStringDecoderAlt.value() >= 0
+        return XorStringDecoder.getMask() >= 0
                 ? ((String) text).startsWith((String) prefix)
                 : false;
     }
@@ -57,6 +57,6 @@ public class PrefixHexDecoder {
     }
 
     public static int baseValue() {
-        return -1750570 ^ ReflectionUtil.resolve("\u06e3\u06e0\u06e8");
+        return -1750570 ^ ReflectionUtil.hashCodeOf("\u06e3\u06e0\u06e8");
     }
 }

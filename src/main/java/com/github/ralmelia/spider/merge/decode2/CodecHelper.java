@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.decode2;
 import com.github.ralmelia.spider.merge.model.InfoHolder;
 import com.github.ralmelia.spider.merge.model.MovieResult;
 import com.github.ralmelia.spider.merge.loader.ReflectionUtil;
-import com.github.ralmelia.spider.merge.strings2.XorStringDecoder;
+import com.github.ralmelia.spider.merge.strings3.XorStringDecoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -60,7 +60,7 @@ public class CodecHelper {
     public static String toMovie(final Object obj) {
         // The guard is called first. When it is negative, null is returned and obj is never cast.
         // Otherwise obj must be an InfoHolder or a ClassCastException is thrown.
-        return (XorStringDecoder.xorStringGuard() >= 0) ? MovieResult.ofItem((InfoHolder)obj) : null;
+        return (XorStringDecoder.getMask() >= 0) ? MovieResult.ofItem((InfoHolder)obj) : null;
     }
     
     public static int mask() {

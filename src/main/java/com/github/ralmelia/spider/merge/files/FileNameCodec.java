@@ -61,6 +61,6 @@ public class FileNameCodec {
     public static String nameOf(final Object obj) {
         // The file name is returned only while the guard is zero or less, otherwise null. obj must
         // be a java.io.File, and a null obj with a passing guard throws NullPointerException.
-        return (XorCodecI.xorCodecGuard() <= 0) ? ((File)obj).getName() : null;
+        return (XorCodecI.mask() <= 0) ? ((File)obj).getName() : null;
     }
 }

@@ -23,10 +23,10 @@ public class HexDecoder {
 
 
     /**
-     * 返回常量与 ReflectionUtil.codeOf 结果的异或值
+     * 返回常量与 ReflectionUtil.hashCodeOf 结果的异或值
      */
     public static int getMask() {
-        return 0x1ac215 ^ ReflectionUtil.codeOf("\u06e6\u06e7\u06e1");
+        return 0x1ac215 ^ ReflectionUtil.hashCodeOf("\u06e6\u06e7\u06e1");
     }
 
     /**

@@ -57,13 +57,13 @@ public class XorCodecN {
 
     public static int mask() {
         // The value comes partly from a run-time lookup and changes if that lookup does.
-        return ReflectionUtil.lookupInt("\u06e2\u06e4\u06e0") ^ 0xffe54d2f;
+        return ReflectionUtil.hashCodeOf("\u06e2\u06e4\u06e0") ^ 0xffe54d2f;
     }
 
     public static void assignText(Object obj, Object text) {
         // Sets the text only when the guard is zero or more. Otherwise it does nothing. A wrong
         // argument type throws ClassCastException.
-        if (TextXorDecoder.guard() >= 0) {
+        if (TextXorDecoder.seedValue() >= 0) {
             ((InfoHolder) obj).setText((String) text);
         }
     }

@@ -54,8 +54,8 @@ public final class HistoryItem {
      */
     public HistoryItem() {
         // 混淆用的守卫条件
-        if (ReflectionUtil.guard() <= 0) {
-            Double value = Double.decode(JoinHelper.decode("MNmrqs1cvgbHvX1ME"));
+        if (ReflectionUtil.mask() <= 0) {
+            Double value = Double.valueOf(JoinHelper.decode("MNmrqs1cvgbHvX1ME"));
             System.out.println(value);
         }
     }
@@ -80,7 +80,7 @@ public final class HistoryItem {
 
     // 以下访问方法仅在守卫条件成立时返回字段，否则返回 null
     public static String dateOf(Object self) {
-        if (StringXorDecoder.guard() >= 0) {
+        if (StringXorDecoder.code() >= 0) {
             HistoryItem item = (HistoryItem) self;
             return item.date;
         }
@@ -88,7 +88,7 @@ public final class HistoryItem {
     }
 
     public static String keyOf(Object self) {
-        if (XorStringDecoder.guard() > 0) {
+        if (XorStringDecoder.getMask() > 0) {
             HistoryItem item = (HistoryItem) self;
             return item.key;
         }
@@ -96,7 +96,7 @@ public final class HistoryItem {
     }
 
     public static String titleOf(Object self) {
-        if (JoinHelper.guard() > 0) {
+        if (JoinHelper.computeKey() > 0) {
             HistoryItem item = (HistoryItem) self;
             return item.title;
         }
@@ -104,7 +104,7 @@ public final class HistoryItem {
     }
 
     public static String categoryOf(Object self) {
-        if (XorCodecV2.guard() < 0) {
+        if (XorCodecV2.mask() < 0) {
             HistoryItem item = (HistoryItem) self;
             return item.category;
         }
@@ -112,7 +112,7 @@ public final class HistoryItem {
     }
 
     public static Type typeOf(Object holder) {
-        if (XorStringDecoder.guard() >= 0) {
+        if (XorStringDecoder.getMask() >= 0) {
             TypeToken<?> typeToken = (TypeToken<?>) holder;
             return typeToken.getType();
         }
@@ -120,7 +120,7 @@ public final class HistoryItem {
     }
 
     public static short[] encodedTable() {
-        if (XorCodecI.guard() < 0) {
+        if (XorCodecI.mask() < 0) {
             return table;
         }
         return null;
@@ -134,20 +134,23 @@ public final class HistoryItem {
     public InfoHolder decodeInfo() {
         short[] table = encodedTable();
         // 表的前 30 项解码为前缀，再拼接 key
-        String head = XorCodecP.xorToString(table, 0, 30, 2108);
-        StringBuilder chain = TextDecoder.toBuilder(head);
+        String head = XorCodecP.decodeChars(table, 0, 30, 2108);
+        StringBuilder chain = TextDecoder.buildResult(head);
         String key = keyOf(this);
-        ResultChain.append(chain, key);
-        String joined = TextXorDecoder.xorToString(chain);
+        ResultChain.appendTo(chain, key);
+        String joined = TextXorDecoder.toText(chain);
 
         String title = titleOf(this);
         String date = dateOf(this);
 
         table = encodedTable();
         // This slice starts at 30, where the first one ends; 30 + 84 covers all 114 table entries.
-        String extra = PrefixHexDecoder.xorToString(table, 30, 84, 3102);
+        String extra = PrefixHexDecoder.decodeShorts(table, 30, 84, 3102);
 
         return new InfoHolder(joined, title, extra, date);
+    }
+
+    static class ListTypeToken extends TypeToken<List<HistoryItem>> {
     }
 
 }

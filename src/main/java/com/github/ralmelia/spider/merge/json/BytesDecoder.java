@@ -23,10 +23,10 @@ public class BytesDecoder {
 
 
     /**
-     * 返回常量与 ReflectionUtil.codeOf 结果的异或值
+     * 返回常量与 ReflectionUtil.hashCodeOf 结果的异或值
      */
     public static int getMask() {
-        return 0xffe54d86 ^ ReflectionUtil.codeOf("\u06e2\u06df\u06df");
+        return 0xffe54d86 ^ ReflectionUtil.hashCodeOf("\u06e2\u06df\u06df");
     }
 
     /**

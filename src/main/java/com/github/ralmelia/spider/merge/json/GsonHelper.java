@@ -26,10 +26,10 @@ public class GsonHelper {
 
     
     /**
-     * 返回常量与 ReflectionUtil.codeOf 结果的异或值
+     * 返回常量与 ReflectionUtil.hashCodeOf 结果的异或值
      */
     public static int getCode() {
-        return 0x1ab2a0 ^ ReflectionUtil.codeOf("\u06e2\u06e2\u06df");
+        return 0x1ab2a0 ^ ReflectionUtil.hashCodeOf("\u06e2\u06e2\u06df");
     }
     
     /**
@@ -38,10 +38,10 @@ public class GsonHelper {
      * @param gson Gson 实例
      * @param obfuscated JSON 字符串
      * @param type JSON 类型
-     * @return 反序列化后的对象，ValueXorDecoder.getSalt() 为负时返回 null
+     * @return 反序列化后的对象，ValueXorDecoder.base() 为负时返回 null
      */
     public static Object fromJson(Object gson, Object obfuscated, Object type) {
-        if (ValueXorDecoder.getSalt() >= 0) {
+        if (ValueXorDecoder.base() >= 0) {
             return ((Gson) gson).fromJson((String) obfuscated, (Type) type);
         }
         return null;

@@ -46,7 +46,7 @@ public class ReflectionUtil {
     public static boolean safeEquals(final Object obj, final Object obj2) {
         // && stops early, so obj is cast only when the guard is positive. Then it must be a String
         // and non-null, and a null obj2 just gives false.
-        return (TextXorDecoder.textXorGuard() > 0) && ((String)obj).equals(obj2);
+        return (TextXorDecoder.seedValue() > 0) && ((String)obj).equals(obj2);
     }
     
     public static int mask() {

@@ -28,7 +28,7 @@ public class StreamCodec {
     public static MovieResult enableJxOf(final Object obj) {
         // enableJx() runs only while the guard is negative. Otherwise null is returned and obj is
         // not cast. A non-MovieResult obj throws ClassCastException.
-        return (ListXorDecoder.listXorGuard() < 0) ? ((MovieResult)obj).enableJx() : null;
+        return (ListXorDecoder.constant() < 0) ? ((MovieResult)obj).enableJx() : null;
     }
     
     public static String decodeXor(final String obj) {

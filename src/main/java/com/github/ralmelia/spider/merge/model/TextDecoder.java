@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.model;
 
-import com.github.ralmelia.spider.merge.hexcodec.XorStringDecoderLoop;
+import com.github.ralmelia.spider.merge.strings3.XorStringDecoder;
 import com.github.ralmelia.spider.merge.loader.ReflectionUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -21,10 +21,10 @@ public class TextDecoder {
     }
 
     /**
-     * The fixed constant is XORed with the value ReflectionUtil.invoke returns for this name.
+     * The fixed constant is XORed with the value ReflectionUtil.hashCodeOf returns for this name.
      */
     public static int computeKey() {
-        return 0xffe53e0f ^ ReflectionUtil.invoke("\u06e6\u06e4\u06e5");
+        return 0xffe53e0f ^ ReflectionUtil.hashCodeOf("\u06e6\u06e4\u06e5");
     }
 
     public static String decode(String encoded) {
@@ -65,11 +65,11 @@ public class TextDecoder {
     }
 
     /**
-     * Only when isEnabled() is positive is mgr cast to String and passed to ResultBuilder.build.
+     * Only when getMask() is positive is mgr cast to String and passed to ResultBuilder.build.
      * Otherwise the result is null, and a non-String mgr throws ClassCastException.
      */
     public static StringBuilder buildResult(Object mgr) {
-        if (XorStringDecoderLoop.isEnabled() > 0) {
+        if (XorStringDecoder.getMask() > 0) {
             return com.github.ralmelia.spider.merge.builder.ResultBuilder.build((String) mgr);
         }
         return null;

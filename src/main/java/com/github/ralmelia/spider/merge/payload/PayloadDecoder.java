@@ -26,10 +26,10 @@ public class PayloadDecoder {
 
 
     /**
-     * 返回常量与 ReflectionUtil.codeOf 结果的异或值
+     * 返回常量与 ReflectionUtil.hashCodeOf 结果的异或值
      */
     public static int getMask() {
-        return 0xffe5454e ^ ReflectionUtil.codeOf("\u06e4\u06e5\u06e5");
+        return 0xffe5454e ^ ReflectionUtil.hashCodeOf("\u06e4\u06e5\u06e5");
     }
 
     /**

@@ -27,7 +27,7 @@ public class XorCodecR {
     public static void assignUrl(Object obj, Object obj2) {
         // Sets the URL only when the guard is positive. Otherwise the holder is left unchanged.
         // Argument types are cast without checks.
-        if (JoinHelper.guard() > 0) {
+        if (JoinHelper.computeKey() > 0) {
             ((InfoHolder) obj).setUrl((String) obj2);
         }
     }
@@ -39,7 +39,7 @@ public class XorCodecR {
 
     public static int mask() {
         // Mixed with a run-time lookup, so it is not a fixed value.
-        return ReflectionUtil.lookupInt("\u06e2\u06df\u06e6") ^ 0x1ab268;
+        return ReflectionUtil.hashCodeOf("\u06e2\u06df\u06e6") ^ 0x1ab268;
     }
 
     public static String decodeHex(String input) {

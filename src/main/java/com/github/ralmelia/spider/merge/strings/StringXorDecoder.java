@@ -49,6 +49,6 @@ public class StringXorDecoder {
     }
 
     public static int code() {
-        return 1749806 ^ ReflectionUtil.resolve("\u06e2\u06e5\u06e3");
+        return 1749806 ^ ReflectionUtil.hashCodeOf("\u06e2\u06e5\u06e3");
     }
 }

@@ -33,10 +33,10 @@ public class XorStringDecoder {
     }
 
     /**
-     * 返回常量与 ReflectionUtil.codeOf 结果的异或值
+     * 返回常量与 ReflectionUtil.hashCodeOf 结果的异或值
      */
     public static int getMask() {
-        return 0x1ac8c0 ^ ReflectionUtil.codeOf("\u06e8\u06df\u06e2");
+        return 0x1ac8c0 ^ ReflectionUtil.hashCodeOf("\u06e8\u06df\u06e2");
     }
 
     /**

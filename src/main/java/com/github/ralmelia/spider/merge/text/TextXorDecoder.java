@@ -20,8 +20,8 @@ public class TextXorDecoder {
     }
 
     public static String toText(Object value) {
-        // Returns null unless check() is negative. Otherwise value must be a StringBuilder.
-        return StreamCodec.check() < 0 ? ((StringBuilder) value).toString() : null;
+        // Returns null unless mask() is negative. Otherwise value must be a StringBuilder.
+        return StreamCodec.mask() < 0 ? ((StringBuilder) value).toString() : null;
     }
 
     // Hex-decodes the input and XORs the bytes with a randomly generated key.
@@ -56,6 +56,6 @@ public class TextXorDecoder {
     }
 
     public static int seedValue() {
-        return 1752721 ^ ReflectionUtil.resolve("\u06e5\u06e8\u06df");
+        return 1752721 ^ ReflectionUtil.hashCodeOf("\u06e5\u06e8\u06df");
     }
 }

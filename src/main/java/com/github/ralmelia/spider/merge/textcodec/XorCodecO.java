@@ -24,13 +24,13 @@ public class XorCodecO {
 
     public static int mask() {
         // Depends on a lookup made at run time, not only on the constant.
-        return ReflectionUtil.lookupInt("\u06df\u06e3\u06e6") ^ 0xffe55843;
+        return ReflectionUtil.hashCodeOf("\u06df\u06e3\u06e6") ^ 0xffe55843;
     }
 
     public static void assignName(Object obj, Object obj2) {
         // The name is set only when the guard is negative. On any other result the call does
         // nothing. Both casts throw if the argument types do not match.
-        if (ListXorDecoder.guard() < 0) {
+        if (ListXorDecoder.constant() < 0) {
             ((InfoHolder) obj).setName((String) obj2);
         }
     }

@@ -20,10 +20,10 @@ public class DecodeHelper {
     }
 
     /**
-     * The key comes from the constant XORed with ReflectionUtil.invoke's value for this name.
+     * The key comes from the constant XORed with ReflectionUtil.hashCodeOf's value for this name.
      */
     public static int computeKey() {
-        return 0xffe54994 ^ ReflectionUtil.invoke("\u06e3\u06e0\u06e0");
+        return 0xffe54994 ^ ReflectionUtil.hashCodeOf("\u06e3\u06e0\u06e0");
     }
 
     public static String decode(String encoded) {

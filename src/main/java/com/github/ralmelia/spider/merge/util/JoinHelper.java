@@ -22,19 +22,19 @@ public class JoinHelper {
     }
 
     /**
-     * The join happens only when getFlag() is zero or below; a positive flag returns null. mgr is
+     * The join happens only when mask() is zero or below; a positive flag returns null. mgr is
      * the separator, and each element of list is written by its toString.
      */
     public static String join(Object mgr, Object list) {
-        if (HexXorCodec.getFlag() <= 0) {
+        if (HexXorCodec.mask() <= 0) {
             return TextUtils.join((CharSequence)mgr, (Iterable)list);
         }
         return null;
     }
 
     public static int computeKey() {
-        // Fixed constant XORed with the ReflectionUtil.invoke result.
-        return 0x1aaf3a ^ ReflectionUtil.invoke("\u06e1\u06e4\u06df");
+        // Fixed constant XORed with the ReflectionUtil.hashCodeOf result.
+        return 0x1aaf3a ^ ReflectionUtil.hashCodeOf("\u06e1\u06e4\u06df");
     }
 
     public static String decode(String encoded) {

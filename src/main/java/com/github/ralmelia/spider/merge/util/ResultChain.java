@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.util;
 
 import com.github.ralmelia.spider.merge.strings.StringXorDecoder;
-import com.github.ralmelia.spider.merge.hexcodec.XorStringDecoderLoop;
+import com.github.ralmelia.spider.merge.strings3.XorStringDecoder;
 import com.github.ralmelia.spider.merge.model.MovieResult;
 import com.github.ralmelia.spider.merge.loader.ReflectionUtil;
 
@@ -27,17 +27,17 @@ public class ResultChain {
      * returned. Otherwise nothing changes and the result is null.
      */
     public static StringBuilder appendTo(Object obj, Object obj2) {
-        if (XorStringDecoderLoop.isEnabled() > 0) {
+        if (XorStringDecoder.getMask() > 0) {
             return ((StringBuilder) obj).append((String) obj2);
         }
         return null;
     }
 
     /**
-     * The constant is XORed with whatever ReflectionUtil.invoke returns for this name.
+     * The constant is XORed with whatever ReflectionUtil.hashCodeOf returns for this name.
      */
     public static int computeKey() {
-        return 0xffe5361f ^ ReflectionUtil.invoke("\u06e8\u06e8\u06e7");
+        return 0xffe5361f ^ ReflectionUtil.hashCodeOf("\u06e8\u06e8\u06e7");
     }
 
     public static String decode(String encoded) {
@@ -75,11 +75,11 @@ public class ResultChain {
     }
 
     /**
-     * Sets url on mgr and returns that same MovieResult only when getFlag() is positive. Otherwise
+     * Sets url on mgr and returns that same MovieResult only when code() is positive. Otherwise
      * the result is null and mgr is untouched.
      */
     public static MovieResult applyUrl(Object mgr, Object u) {
-        if (StringXorDecoder.getFlag() > 0) {
+        if (StringXorDecoder.code() > 0) {
             return ((MovieResult) mgr).setUrl((String) u);
         }
         return null;

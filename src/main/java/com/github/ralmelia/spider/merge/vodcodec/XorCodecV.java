@@ -59,7 +59,7 @@ public class XorCodecV {
     public static void assignImage(Object obj, Object text) {
         // The image is set only when the guard is negative. Otherwise the call has no effect. The
         // casts throw on the wrong types.
-        if (TextDecoder.guard() < 0) {
+        if (TextDecoder.computeKey() < 0) {
             ((InfoHolder) obj).setImage((String) text);
         }
     }
@@ -67,11 +67,11 @@ public class XorCodecV {
     public static String trimText(Object obj) {
         // Gives null instead of the trimmed text when the guard is positive. Callers must allow
         // for that.
-        return StreamCodec.guard() <= 0 ? ((String) obj).trim() : null;
+        return StreamCodec.mask() <= 0 ? ((String) obj).trim() : null;
     }
 
     public static int mask() {
         // Depends on a value looked up at run time.
-        return 0x1ac535 ^ ReflectionUtil.lookupInt("\u06e7\u06e2\u06df");
+        return 0x1ac535 ^ ReflectionUtil.hashCodeOf("\u06e7\u06e2\u06df");
     }
 }

@@ -22,7 +22,7 @@ public class XorCodecV2 {
 
     public static int mask() {
         // The constant is combined with a value looked up at run time.
-        return ReflectionUtil.lookupInt("\u06df\u06e3") ^ 0xffff240f;
+        return ReflectionUtil.hashCodeOf("\u06df\u06e3") ^ 0xffff240f;
     }
 
     public static String decodeHex(String input) {

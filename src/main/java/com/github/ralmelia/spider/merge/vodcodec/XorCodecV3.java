@@ -55,6 +55,6 @@ public class XorCodecV3 {
 
     public static int mask() {
         // The result changes with the value looked up at run time.
-        return ReflectionUtil.lookupInt("\u06e3\u06df\u06e0") ^ 0xffe549c8;
+        return ReflectionUtil.hashCodeOf("\u06e3\u06df\u06e0") ^ 0xffe549c8;
     }
 }

@@ -23,7 +23,7 @@ public class XorCodecI {
 
     public static int mask() {
         // Built from a value looked up at run time, so it is not a fixed constant.
-        return ReflectionUtil.lookupInt("\u06e3\u06e1\u06e1") ^ 0xffe549bd;
+        return ReflectionUtil.hashCodeOf("\u06e3\u06e1\u06e1") ^ 0xffe549bd;
     }
 
     public static String decodeHex(String input) {
@@ -61,6 +61,6 @@ public class XorCodecI {
 
     public static boolean containsText(Object obj, Object obj2) {
         // Returns false, without touching either argument, unless the guard is positive.
-        return StringDecoder.guard() > 0 ? ((String) obj).contains((CharSequence) obj2) : false;
+        return StringDecoder.computeKey() > 0 ? ((String) obj).contains((CharSequence) obj2) : false;
     }
 }
