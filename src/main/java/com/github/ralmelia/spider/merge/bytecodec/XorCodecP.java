@@ -21,7 +21,7 @@ public class XorCodecP {
     }
 
     public static int mask() {
-        // The result follows a value looked up at run time.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return ReflectionUtil.hashCodeOf("\u06e6\u06e5\u06e3") ^ 0x1ac23f;
     }
 

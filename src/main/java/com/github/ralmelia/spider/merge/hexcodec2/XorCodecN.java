@@ -56,7 +56,7 @@ public class XorCodecN {
     }
 
     public static int mask() {
-        // The value comes partly from a run-time lookup and changes if that lookup does.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return ReflectionUtil.hashCodeOf("\u06e2\u06e4\u06e0") ^ 0xffe54d2f;
     }
 

@@ -38,7 +38,7 @@ public class XorCodecR {
     }
 
     public static int mask() {
-        // Mixed with a run-time lookup, so it is not a fixed value.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return ReflectionUtil.hashCodeOf("\u06e2\u06df\u06e6") ^ 0x1ab268;
     }
 

@@ -23,7 +23,7 @@ public class XorCodecO {
     }
 
     public static int mask() {
-        // Depends on a lookup made at run time, not only on the constant.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return ReflectionUtil.hashCodeOf("\u06df\u06e3\u06e6") ^ 0xffe55843;
     }
 

@@ -71,7 +71,7 @@ public class XorCodecV {
     }
 
     public static int mask() {
-        // Depends on a value looked up at run time.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return 0x1ac535 ^ ReflectionUtil.hashCodeOf("\u06e7\u06e2\u06df");
     }
 }

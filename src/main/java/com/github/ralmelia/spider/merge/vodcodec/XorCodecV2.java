@@ -21,7 +21,7 @@ public class XorCodecV2 {
     }
 
     public static int mask() {
-        // The constant is combined with a value looked up at run time.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return ReflectionUtil.hashCodeOf("\u06df\u06e3") ^ 0xffff240f;
     }
 

@@ -54,7 +54,7 @@ public class XorCodecV3 {
     }
 
     public static int mask() {
-        // The result changes with the value looked up at run time.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return ReflectionUtil.hashCodeOf("\u06e3\u06df\u06e0") ^ 0xffe549c8;
     }
 }

@@ -22,7 +22,7 @@ public class XorCodecI {
     }
 
     public static int mask() {
-        // Built from a value looked up at run time, so it is not a fixed constant.
+        // The hashCode of a fixed string is XORed with the constant, so the result never changes.
         return ReflectionUtil.hashCodeOf("\u06e3\u06e1\u06e1") ^ 0xffe549bd;
     }
 
