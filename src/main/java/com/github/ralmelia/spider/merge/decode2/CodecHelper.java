@@ -18,11 +18,11 @@ public class CodecHelper {
      * The key is applied to each short separately. There is no chaining, so any subrange decodes
      * on its own.
      */
-    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
@@ -65,7 +65,6 @@ public class CodecHelper {
     
     public static int mask() {
         // String.hashCode is fixed, so this seed and the returned mask never change between runs.
-        final int seedCodeIntColorXor = ReflectionUtil.hashCodeOf("\u06e0\u06e6\u06e7");
-        return seedCodeIntColorXor ^ 0x1AABB2;
+        return ReflectionUtil.hashCodeOf("\u06e0\u06e6\u06e7") ^ 0x1AABB2;
     }
 }

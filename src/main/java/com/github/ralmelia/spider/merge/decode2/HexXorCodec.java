@@ -15,11 +15,11 @@ public class HexXorCodec {
      * Same XOR as the other decoders: a key of 0 returns the shorts as chars unchanged, and a
      * negative length throws NegativeArraySizeException.
      */
-    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
@@ -56,7 +56,6 @@ public class HexXorCodec {
     
     public static int mask() {
         // The result depends only on this fixed string's hashCode and the constant.
-        final int seedCodeIntColorXor = ReflectionUtil.hashCodeOf("\u06e1\u06e4\u06e4");
-        return seedCodeIntColorXor ^ 0xFFE550EC;
+        return ReflectionUtil.hashCodeOf("\u06e1\u06e4\u06e4") ^ 0xFFE550EC;
     }
 }

@@ -15,11 +15,11 @@ public class XorTextDecoder {
      * Each output char keeps the low 16 bits of allChars[start + i] XOR the key, e.g. 0x48 ^ 0x20
      * gives 0x68. start + length must stay inside the array, and a length of 0 returns "".
      */
-    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
@@ -58,7 +58,6 @@ public class XorTextDecoder {
     
     public static int mask() {
         // String.hashCode is fixed by the language, so mask() gives the same value on every run.
-        final int seedCodeIntColorXor = ReflectionUtil.hashCodeOf("\u06e6\u06e2\u06e3");
-        return seedCodeIntColorXor ^ 0x1AC193;
+        return ReflectionUtil.hashCodeOf("\u06e6\u06e2\u06e3") ^ 0x1AC193;
     }
 }

@@ -16,11 +16,11 @@ public class FileNameCodec {
     /**
      * Output length equals length, and each char is allChars[start + i] ^ key cut to 16 bits.
      */
-    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
@@ -28,8 +28,7 @@ public class FileNameCodec {
     
     public static int mask() {
         // Stable across runs because String.hashCode is defined by the language.
-        final int seedCodeIntColorXor = ReflectionUtil.hashCodeOf("\u06e3\u06e8\u06e0");
-        return seedCodeIntColorXor ^ 0xFFE548F4;
+        return ReflectionUtil.hashCodeOf("\u06e3\u06e8\u06e0") ^ 0xFFE548F4;
     }
     
     public static String decodeXor(final String obj) {

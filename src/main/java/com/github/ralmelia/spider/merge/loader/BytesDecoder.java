@@ -13,11 +13,11 @@ public class BytesDecoder {
      * The only variant named decodeChars. It does the same XOR, e.g. 0x61 ^ 0x01 gives 0x60. The
      * range must lie inside allChars.
      */
-    public static String decodeChars(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeChars(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
@@ -53,7 +53,6 @@ public class BytesDecoder {
     
     public static int mask() {
         // The seed comes from the hashCode of a fixed string, so the result is constant.
-        final int seedCodeIntColorXor = ReflectionUtil.hashCodeOf("\u06e4\u06df\u06e8");
-        return seedCodeIntColorXor ^ 0x1AB9F7;
+        return ReflectionUtil.hashCodeOf("\u06e4\u06df\u06e8") ^ 0x1AB9F7;
     }
 }

@@ -23,21 +23,21 @@ public class ReflectionUtil {
      * Identical to decodeCharsCopy: each char is allChars[start + i] ^ key cut to 16 bits, e.g.
      * 0x30 ^ 0x05 gives 0x35.
      */
-    public static String decodeCharsAlt(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeCharsAlt(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
     }
     
-    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
@@ -52,8 +52,7 @@ public class ReflectionUtil {
     public static int mask() {
         // Seeded through hashCodeOf, so it keeps the null rule below, though this literal is never
         // null.
-        final int seedCodeIntColorXor = hashCodeOf("\u06e3\u06df\u06e4");
-        return seedCodeIntColorXor ^ 0x1AB617;
+        return hashCodeOf("\u06e3\u06df\u06e4") ^ 0x1AB617;
     }
     
     /**

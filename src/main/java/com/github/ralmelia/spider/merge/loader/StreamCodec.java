@@ -15,11 +15,11 @@ public class StreamCodec {
     /**
      * A length of 0 returns "" without reading allChars, so start is then not checked.
      */
-    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int keyColorIntCharXor) {
+    public static String decodeCharsCopy(final short[] allChars, final int start, final int length, final int key) {
         final char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            out[i] = (char)(allChars[start + i] ^ keyColorIntCharXor);
+            out[i] = (char)(allChars[start + i] ^ key);
             ++i;
         }
         return new String(out);
@@ -59,7 +59,6 @@ public class StreamCodec {
     
     public static int mask() {
         // String.hashCode is specified, so this constant is the same on every JVM.
-        final int seedCodeIntColorXor = ReflectionUtil.hashCodeOf("\u06e8\u06e5\u06e1");
-        return seedCodeIntColorXor ^ 0xFFE53659;
+        return ReflectionUtil.hashCodeOf("\u06e8\u06e5\u06e1") ^ 0xFFE53659;
     }
 }
