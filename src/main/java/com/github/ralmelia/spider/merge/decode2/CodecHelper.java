@@ -8,11 +8,7 @@ import com.github.ralmelia.spider.merge.strings3.XorStringDecoder;
 import java.io.ByteArrayOutputStream;
 
 public class CodecHelper {
-    public static int state;
-
-    static {
-        CodecHelper.state = -1;
-    }
+    public static int state = -1;
 
     /**
      * The key is applied to each short separately. There is no chaining, so any subrange decodes

@@ -5,11 +5,7 @@ import com.github.ralmelia.spider.merge.loader.ReflectionUtil;
 import java.io.ByteArrayOutputStream;
 
 public class HexXorCodec {
-    public static boolean enabled;
-
-    static {
-        HexXorCodec.enabled = false;
-    }
+    public static boolean enabled = false;
 
     /**
      * Same XOR as the other decoders: a key of 0 returns the shorts as chars unchanged, and a

@@ -5,11 +5,7 @@ import com.github.ralmelia.spider.merge.loader.ReflectionUtil;
 import java.io.ByteArrayOutputStream;
 
 public class XorTextDecoder {
-    public static boolean enabled;
-
-    static {
-        XorTextDecoder.enabled = true;
-    }
+    public static boolean enabled = true;
 
     /**
      * Each output char keeps the low 16 bits of allChars[start + i] XOR the key, e.g. 0x48 ^ 0x20

@@ -7,11 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 public class FileNameCodec {
-    public static boolean enabled;
-
-    static {
-        FileNameCodec.enabled = false;
-    }
+    public static boolean enabled = false;
 
     /**
      * Output length equals length, and each char is allChars[start + i] ^ key cut to 16 bits.

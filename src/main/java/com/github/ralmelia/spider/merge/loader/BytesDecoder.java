@@ -3,11 +3,7 @@ package com.github.ralmelia.spider.merge.loader;
 import java.io.ByteArrayOutputStream;
 
 public class BytesDecoder {
-    public static boolean enabled;
-
-    static {
-        BytesDecoder.enabled = false;
-    }
+    public static boolean enabled = false;
 
     /**
      * The only variant named decodeChars. It does the same XOR, e.g. 0x61 ^ 0x01 gives 0x60. The

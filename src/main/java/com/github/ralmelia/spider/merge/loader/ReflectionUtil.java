@@ -5,11 +5,7 @@ import com.github.ralmelia.spider.merge.text.TextXorDecoder;
 import java.io.ByteArrayOutputStream;
 
 public class ReflectionUtil {
-    public static int limit;
-
-    static {
-        ReflectionUtil.limit = 50;
-    }
+    public static int limit = 50;
 
     /**
      * Class.forName(String) uses the class loader of ReflectionUtil and initializes the loaded

@@ -6,11 +6,7 @@ import com.github.ralmelia.spider.merge.crypto.ListXorDecoder;
 import java.io.ByteArrayOutputStream;
 
 public class StreamCodec {
-    public static boolean enabled;
-
-    static {
-        StreamCodec.enabled = true;
-    }
+    public static boolean enabled = true;
 
     /**
      * A length of 0 returns "" without reading allChars, so start is then not checked.
