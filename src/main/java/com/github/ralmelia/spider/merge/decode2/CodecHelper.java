@@ -53,10 +53,10 @@ public class CodecHelper {
         return new String(src);
     }
     
-    public static String toMovie(final Object obj) {
-        // The guard is called first. When it is negative, null is returned and obj is never cast.
-        // Otherwise obj must be an InfoHolder or a ClassCastException is thrown.
-        return (XorStringDecoder.getMask() >= 0) ? MovieResult.ofItem((InfoHolder)obj) : null;
+    public static String toMovie(final Object item) {
+        // The guard is called first. When it is negative, null is returned and item is never cast.
+        // Otherwise item must be an InfoHolder or a ClassCastException is thrown.
+        return (XorStringDecoder.getMask() >= 0) ? MovieResult.ofItem((InfoHolder)item) : null;
     }
     
     public static int mask() {

@@ -53,9 +53,9 @@ public class FileNameCodec {
         return new String(src);
     }
     
-    public static String nameOf(final Object obj) {
-        // The file name is returned only while the guard is zero or less, otherwise null. obj must
-        // be a java.io.File, and a null obj with a passing guard throws NullPointerException.
-        return (XorCodecI.mask() <= 0) ? ((File)obj).getName() : null;
+    public static String nameOf(final Object file) {
+        // The file name is returned only while the guard is zero or less, otherwise null. file must
+        // be a java.io.File, and a null file with a passing guard throws NullPointerException.
+        return (XorCodecI.mask() <= 0) ? ((File)file).getName() : null;
     }
 }

@@ -60,11 +60,11 @@ public class XorCodecN {
         return ReflectionUtil.hashCodeOf("\u06e2\u06e4\u06e0") ^ 0xffe54d2f;
     }
 
-    public static void assignText(Object obj, Object text) {
+    public static void assignText(Object holder, Object text) {
         // Sets the text only when the guard is zero or more. Otherwise it does nothing. A wrong
         // argument type throws ClassCastException.
         if (TextXorDecoder.seedValue() >= 0) {
-            ((InfoHolder) obj).setText((String) text);
+            ((InfoHolder) holder).setText((String) text);
         }
     }
 }

@@ -36,13 +36,13 @@ public class GsonHelper {
      * 检测通过时使用 Gson 对 JSON 数据进行反序列化
      * 
      * @param gson Gson 实例
-     * @param obfuscated JSON 字符串
+     * @param json JSON 字符串
      * @param type JSON 类型
      * @return 反序列化后的对象，ValueXorDecoder.base() 为负时返回 null
      */
-    public static Object fromJson(Object gson, Object obfuscated, Object type) {
+    public static Object fromJson(Object gson, Object json, Object type) {
         if (ValueXorDecoder.base() >= 0) {
-            return ((Gson) gson).fromJson((String) obfuscated, (Type) type);
+            return ((Gson) gson).fromJson((String) json, (Type) type);
         }
         return null;
     }

@@ -39,10 +39,10 @@ public class ReflectionUtil {
         return new String(out);
     }
     
-    public static boolean safeEquals(final Object obj, final Object obj2) {
-        // && stops early, so obj is cast only when the guard is positive. Then it must be a String
-        // and non-null, and a null obj2 just gives false.
-        return (TextXorDecoder.seedValue() > 0) && ((String)obj).equals(obj2);
+    public static boolean safeEquals(final Object text, final Object other) {
+        // && stops early, so text is cast only when the guard is positive. Then it must be a String
+        // and non-null, and a null other just gives false.
+        return (TextXorDecoder.seedValue() > 0) && ((String)text).equals(other);
     }
     
     public static int mask() {

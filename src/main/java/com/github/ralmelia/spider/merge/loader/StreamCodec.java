@@ -21,10 +21,10 @@ public class StreamCodec {
         return new String(out);
     }
     
-    public static MovieResult enableJxOf(final Object obj) {
-        // enableJx() runs only while the guard is negative. Otherwise null is returned and obj is
-        // not cast. A non-MovieResult obj throws ClassCastException.
-        return (ListXorDecoder.constant() < 0) ? ((MovieResult)obj).enableJx() : null;
+    public static MovieResult enableJxOf(final Object result) {
+        // enableJx() runs only while the guard is negative. Otherwise null is returned and result
+        // is not cast. A non-MovieResult result throws ClassCastException.
+        return (ListXorDecoder.constant() < 0) ? ((MovieResult)result).enableJx() : null;
     }
     
     public static String decodeXor(final String obj) {

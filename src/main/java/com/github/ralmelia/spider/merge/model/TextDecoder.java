@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.model;
 
+import com.github.ralmelia.spider.merge.builder.ResultBuilder;
 import com.github.ralmelia.spider.merge.strings3.XorStringDecoder;
 import com.github.ralmelia.spider.merge.loader.ReflectionUtil;
 
@@ -65,12 +66,12 @@ public class TextDecoder {
     }
 
     /**
-     * Only when getMask() is positive is mgr cast to String and passed to ResultBuilder.build.
-     * Otherwise the result is null, and a non-String mgr throws ClassCastException.
+     * Only when getMask() is positive is head cast to String and passed to ResultBuilder.build.
+     * Otherwise the result is null, and a non-String head throws ClassCastException.
      */
-    public static StringBuilder buildResult(Object mgr) {
+    public static StringBuilder buildResult(Object head) {
         if (XorStringDecoder.getMask() > 0) {
-            return com.github.ralmelia.spider.merge.builder.ResultBuilder.build((String) mgr);
+            return ResultBuilder.build((String) head);
         }
         return null;
     }

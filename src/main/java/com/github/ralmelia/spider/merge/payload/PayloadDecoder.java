@@ -36,14 +36,14 @@ public class PayloadDecoder {
      * 检测通过时交给 StringCrypto 处理两个字符串
      * 
      * @param key 第一个字符串
-     * @param obfuscated 第二个字符串
+     * @param text 第二个字符串
      * @return 处理结果，检测未通过时为 null
      */
-    public static String transform(Object key, Object obfuscated) {
+    public static String transform(Object key, Object text) {
         // Only a strictly positive getCode() passes; zero or negative returns null. Both arguments
         // must be Strings or the cast throws ClassCastException.
         if (GsonHelper.getCode() > 0) {
-            return StringCrypto.process((String) key, (String) obfuscated);
+            return StringCrypto.process((String) key, (String) text);
         }
         return null;
     }
@@ -100,14 +100,14 @@ public class PayloadDecoder {
 
     /**
      * 检测通过时把内容存入 InfoHolder
-     * @param map InfoHolder 实例
+     * @param holder InfoHolder 实例
      * @param content 要保存的内容
      */
-    public static void storeValue(Object map, Object content) {
-        // Nothing is stored unless getCode() is positive. map must be an InfoHolder and content a
+    public static void storeValue(Object holder, Object content) {
+        // Nothing is stored unless getCode() is positive. holder must be an InfoHolder and content a
         // String, or the cast throws.
         if (GsonHelper.getCode() > 0) {
-            ((InfoHolder) map).setValue((String) content);
+            ((InfoHolder) holder).setValue((String) content);
         }
     }
 }

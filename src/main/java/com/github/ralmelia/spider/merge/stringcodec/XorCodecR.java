@@ -24,17 +24,17 @@ public class XorCodecR {
         return new String(chars);
     }
 
-    public static void assignUrl(Object obj, Object obj2) {
+    public static void assignUrl(Object holder, Object url) {
         // Sets the URL only when the guard is positive. Otherwise the holder is left unchanged.
         // Argument types are cast without checks.
         if (JoinHelper.computeKey() > 0) {
-            ((InfoHolder) obj).setUrl((String) obj2);
+            ((InfoHolder) holder).setUrl((String) url);
         }
     }
 
-    public static String describe(Object obj) {
+    public static String describe(Object result) {
         // Returns null when XorCodecP.mask() is negative, so callers must handle null.
-        return XorCodecP.mask() >= 0 ? ((MovieResult) obj).toString() : null;
+        return XorCodecP.mask() >= 0 ? ((MovieResult) result).toString() : null;
     }
 
     public static int mask() {

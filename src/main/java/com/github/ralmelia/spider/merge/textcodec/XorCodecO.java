@@ -27,11 +27,11 @@ public class XorCodecO {
         return ReflectionUtil.hashCodeOf("\u06df\u06e3\u06e6") ^ 0xffe55843;
     }
 
-    public static void assignName(Object obj, Object obj2) {
+    public static void assignName(Object holder, Object name) {
         // The name is set only when the guard is negative. On any other result the call does
         // nothing. Both casts throw if the argument types do not match.
         if (ListXorDecoder.constant() < 0) {
-            ((InfoHolder) obj).setName((String) obj2);
+            ((InfoHolder) holder).setName((String) name);
         }
     }
 

@@ -22,12 +22,12 @@ public class JoinHelper {
     }
 
     /**
-     * The join happens only when mask() is zero or below; a positive flag returns null. mgr is
-     * the separator, and each element of list is written by its toString.
+     * The join happens only when mask() is zero or below; a positive flag returns null. Each
+     * element of list is written by its toString.
      */
-    public static String join(Object mgr, Object list) {
+    public static String join(Object separator, Object list) {
         if (HexXorCodec.mask() <= 0) {
-            return TextUtils.join((CharSequence)mgr, (Iterable)list);
+            return TextUtils.join((CharSequence) separator, (Iterable)list);
         }
         return null;
     }

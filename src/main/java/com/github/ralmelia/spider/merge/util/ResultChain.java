@@ -23,12 +23,12 @@ public class ResultChain {
     }
 
     /**
-     * When the flag is positive, obj2 is appended to obj in place and the same builder is
+     * When the flag is positive, text is appended to builder in place and the same builder is
      * returned. Otherwise nothing changes and the result is null.
      */
-    public static StringBuilder appendTo(Object obj, Object obj2) {
+    public static StringBuilder appendTo(Object builder, Object text) {
         if (XorStringDecoder.getMask() > 0) {
-            return ((StringBuilder) obj).append((String) obj2);
+            return ((StringBuilder) builder).append((String) text);
         }
         return null;
     }
@@ -75,12 +75,12 @@ public class ResultChain {
     }
 
     /**
-     * Sets url on mgr and returns that same MovieResult only when code() is positive. Otherwise
-     * the result is null and mgr is untouched.
+     * Sets url on result and returns that same MovieResult only when code() is positive.
+     * Otherwise the return is null and result is untouched.
      */
-    public static MovieResult applyUrl(Object mgr, Object u) {
+    public static MovieResult applyUrl(Object result, Object url) {
         if (StringXorDecoder.code() > 0) {
-            return ((MovieResult) mgr).setUrl((String) u);
+            return ((MovieResult) result).setUrl((String) url);
         }
         return null;
     }

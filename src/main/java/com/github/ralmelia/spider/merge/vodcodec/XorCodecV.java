@@ -56,18 +56,18 @@ public class XorCodecV {
         return new String(result);
     }
 
-    public static void assignImage(Object obj, Object text) {
+    public static void assignImage(Object holder, Object image) {
         // The image is set only when the guard is negative. Otherwise the call has no effect. The
         // casts throw on the wrong types.
         if (TextDecoder.computeKey() < 0) {
-            ((InfoHolder) obj).setImage((String) text);
+            ((InfoHolder) holder).setImage((String) image);
         }
     }
 
-    public static String trimText(Object obj) {
+    public static String trimText(Object text) {
         // Gives null instead of the trimmed text when the guard is positive. Callers must allow
         // for that.
-        return StreamCodec.mask() <= 0 ? ((String) obj).trim() : null;
+        return StreamCodec.mask() <= 0 ? ((String) text).trim() : null;
     }
 
     public static int mask() {

@@ -59,8 +59,8 @@ public class XorCodecI {
         return new String(result);
     }
 
-    public static boolean containsText(Object obj, Object obj2) {
+    public static boolean containsText(Object text, Object part) {
         // Returns false, without touching either argument, unless the guard is positive.
-        return StringDecoder.computeKey() > 0 ? ((String) obj).contains((CharSequence) obj2) : false;
+        return StringDecoder.computeKey() > 0 ? ((String) text).contains((CharSequence) part) : false;
     }
 }
