@@ -64,10 +64,7 @@ public final class HistoryItem {
     public static List<HistoryItem> parseList(String json) {
         // The TypeToken subclass keeps the List<HistoryItem> element type at runtime, so Gson
         // builds HistoryItem objects rather than maps.
-        ListTypeToken token = new ListTypeToken();
-        Type listType = typeOf(token);
-        Gson gson = new Gson();
-        return (List<HistoryItem>) GsonHelper.fromJson(gson, json, listType);
+        return (List<HistoryItem>) GsonHelper.fromJson(new Gson(), json, typeOf(new ListTypeToken()));
     }
 
     public String getCategory() {
@@ -81,40 +78,35 @@ public final class HistoryItem {
     // 以下访问方法仅在守卫条件成立时返回字段，否则返回 null
     public static String dateOf(Object self) {
         if (StringXorDecoder.code() >= 0) {
-            HistoryItem item = (HistoryItem) self;
-            return item.date;
+            return ((HistoryItem) self).date;
         }
         return null;
     }
 
     public static String keyOf(Object self) {
         if (XorStringDecoder.getMask() > 0) {
-            HistoryItem item = (HistoryItem) self;
-            return item.key;
+            return ((HistoryItem) self).key;
         }
         return null;
     }
 
     public static String titleOf(Object self) {
         if (JoinHelper.computeKey() > 0) {
-            HistoryItem item = (HistoryItem) self;
-            return item.title;
+            return ((HistoryItem) self).title;
         }
         return null;
     }
 
     public static String categoryOf(Object self) {
         if (XorCodecV2.mask() < 0) {
-            HistoryItem item = (HistoryItem) self;
-            return item.category;
+            return ((HistoryItem) self).category;
         }
         return null;
     }
 
     public static Type typeOf(Object holder) {
         if (XorStringDecoder.getMask() >= 0) {
-            TypeToken<?> typeToken = (TypeToken<?>) holder;
-            return typeToken.getType();
+            return ((TypeToken<?>) holder).getType();
         }
         return null;
     }

@@ -103,9 +103,8 @@ public final class MovieResult {
         Type type = new FilterMapType().getType();
         LinkedHashMap<String, List<Filter>> filterMap =
                 new Gson().fromJson(json.toString(), type);
-        for (java.util.Map.Entry<String, List<Filter>> e : filterMap.entrySet()) {
-            List<Filter> list = e.getValue();
-            for (Filter d : list) d.normalize();
+        for (List<Filter> list : filterMap.values()) {
+            for (Filter filter : list) filter.normalize();
         }
         this.filters = filterMap;
         return this;
@@ -168,8 +167,8 @@ public final class MovieResult {
         return this;
     }
 
-    public final MovieResult setList(List<InfoHolder> l) {
-        this.list = l;
+    public final MovieResult setList(List<InfoHolder> list) {
+        this.list = list;
         return this;
     }
 
